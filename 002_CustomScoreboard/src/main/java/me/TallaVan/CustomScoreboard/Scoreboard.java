@@ -1,0 +1,213 @@
+package me.TallaVan.CustomScoreboard;
+
+import com.gmail.nossr50.api.ExperienceAPI;
+import com.massivecraft.factions.entity.UPlayer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Score;
+import org.bukkit.scoreboard.ScoreboardManager;
+import org.bukkit.scoreboard.Team;
+import org.bukkit.util.NumberConversions;
+
+/**
+ * Builds a fresh sidebar scoreboard for every online player on a fixed schedule and assigns each
+ * player a rank team from permissions.
+ */
+public class Scoreboard implements Runnable {
+
+	public Main pl;
+
+	public Scoreboard(Main instance) {
+		pl = instance;
+		// Repeats on the main thread every 200 ticks, about every 10 seconds at 20 TPS, starting
+		// at once.
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, this, 0L, 200L);
+	}
+
+	@Override
+	public void run() {
+		// Each viewer gets a new scoreboard every run, so teams and scores never carry over
+		// between runs.
+		for (Player p : Bukkit.getOnlinePlayers()) {
+			ScoreboardManager manager = Bukkit.getScoreboardManager();
+			org.bukkit.scoreboard.Scoreboard scoreboard = manager
+					.getNewScoreboard();
+			Objective objective = scoreboard.registerNewObjective("begin",
+					"dummy");
+			objective.setDisplayName(pl.title);
+			objective.setDisplaySlot(DisplaySlot.SIDEBAR);
+
+			// Config flags are read on every run, so changes apply on the next refresh without a
+			// restart.
+			if (pl.getConfig().getBoolean("Show-Faction-Power")) {
+				UPlayer uplayer = UPlayer.get(p);
+				Score facPower = objective
+						.getScore(Bukkit.getOfflinePlayer(pl.facPower));
+				int power = uplayer.getFaction().getPowerRounded();
+				// Wilderness gets no score line set, so the power entry only shows for players in
+				// a named faction.
+				if (!"Wilderness".equals(uplayer.getFaction().getName()))
+					facPower.setScore(power);
+			}
+
+			if (pl.getConfig().getBoolean("Show-Money")) {
+				// Balance is rounded to the nearest whole number because sidebar scores are
+				// integers; 12.5 becomes 13.
+				int balance = NumberConversions.round(pl.economy
+						.getBalance(p.getName()));
+				Score moneyTxt = objective.getScore(Bukkit
+						.getOfflinePlayer(pl.money));
+				moneyTxt.setScore(balance);
+			}
+
+			if (pl.getConfig().getBoolean("Show-Online-Players")) {
+				Score onlineTxt = objective.getScore(Bukkit
+						.getOfflinePlayer(pl.online));
+				int onlineCount = Bukkit.getOnlinePlayers().length;
+				onlineTxt.setScore(onlineCount);
+			}
+
+			if (pl.getConfig().getBoolean("Show-TPS")) {
+				// Rounds the last measured TPS, so 19.6 shows as 20.
+				int ticks = NumberConversions.round(TicksTask.getLastTicks());
+				Score tps = objective.getScore(Bukkit.getOfflinePlayer(pl.tps));
+				tps.setScore(ticks);
+			}
+
+			if (pl.getConfig().getBoolean("Show-McMMO-Level")) {
+				Score level = objective.getScore(Bukkit
+						.getOfflinePlayer(pl.mcmmo));
+				int powerLevel = NumberConversions
+						.round(ExperienceAPI.getPowerLevel(p));
+				level.setScore(powerLevel);
+			}
+
+			// On a brand-new scoreboard these lookups find nothing, so each team is always
+			// registered here.
+			Team defaultRank = scoreboard.getTeam("DEFAULT") == null ? scoreboard
+					.registerNewTeam("DEFAULT") : scoreboard
+					.getTeam("DEFAULT");
+
+			Team builder = scoreboard.getTeam("BUILDER") == null ? scoreboard
+					.registerNewTeam("BUILDER") : scoreboard.getTeam("BUILDER");
+			Team helper = scoreboard.getTeam("HELPER") == null ? scoreboard
+					.registerNewTeam("HELPER") : scoreboard.getTeam("HELPER");
+			Team mod = scoreboard.getTeam("MOD") == null ? scoreboard
+					.registerNewTeam("MOD") : scoreboard.getTeam("MOD");
+			Team hmod = scoreboard.getTeam("HMOD") == null ? scoreboard
+					.registerNewTeam("HMOD") : scoreboard.getTeam("HMOD");
+			Team admin = scoreboard.getTeam("ADMIN") == null ? scoreboard
+					.registerNewTeam("ADMIN") : scoreboard.getTeam("ADMIN");
+			Team hadmin = scoreboard.getTeam("HADMIN") == null ? scoreboard
+					.registerNewTeam("HADMIN") : scoreboard.getTeam("HADMIN");
+			Team coowner = scoreboard.getTeam("COOWNER") == null ? scoreboard
+					.registerNewTeam("COOWNER") : scoreboard.getTeam("COOWNER");
+			Team owner = scoreboard.getTeam("OWNER") == null ? scoreboard
+					.registerNewTeam("OWNER") : scoreboard.getTeam("OWNER");
+			Team dev = scoreboard.getTeam("DEV") == null ? scoreboard
+					.registerNewTeam("DEV") : scoreboard.getTeam("DEV");
+			Team donor1 = scoreboard.getTeam("DONOR1") == null ? scoreboard
+					.registerNewTeam("DONOR1") : scoreboard.getTeam("DONOR1");
+			Team donor2 = scoreboard.getTeam("DONOR2") == null ? scoreboard
+					.registerNewTeam("DONOR2") : scoreboard.getTeam("DONOR2");
+			Team donor3 = scoreboard.getTeam("DONOR3") == null ? scoreboard
+					.registerNewTeam("DONOR3") : scoreboard.getTeam("DONOR3");
+			Team donor4 = scoreboard.getTeam("DONOR4") == null ? scoreboard
+					.registerNewTeam("DONOR4") : scoreboard.getTeam("DONOR4");
+			Team donor5 = scoreboard.getTeam("DONOR5") == null ? scoreboard
+					.registerNewTeam("DONOR5") : scoreboard.getTeam("DONOR5");
+			Team donor6 = scoreboard.getTeam("DONOR6") == null ? scoreboard
+					.registerNewTeam("DONOR6") : scoreboard.getTeam("DONOR6");
+			Team donor7 = scoreboard.getTeam("DONOR7") == null ? scoreboard
+					.registerNewTeam("DONOR7") : scoreboard.getTeam("DONOR7");
+			Team donor8 = scoreboard.getTeam("DONOR8") == null ? scoreboard
+					.registerNewTeam("DONOR8") : scoreboard.getTeam("DONOR8");
+			Team donor9 = scoreboard.getTeam("DONOR9") == null ? scoreboard
+					.registerNewTeam("DONOR9") : scoreboard.getTeam("DONOR9");
+			Team donor10 = scoreboard.getTeam("DONOR10") == null ? scoreboard
+					.registerNewTeam("DONOR10") : scoreboard
+					.getTeam("DONOR10");
+			Team donor11 = scoreboard.getTeam("DONOR11") == null ? scoreboard
+					.registerNewTeam("DONOR11") : scoreboard
+					.getTeam("DONOR11");
+
+			defaultRank.setPrefix(pl.defaultRank);
+
+			builder.setPrefix(pl.builder);
+			helper.setPrefix(pl.helper);
+			mod.setPrefix(pl.mod);
+			hmod.setPrefix(pl.hMod);
+			admin.setPrefix(pl.admin);
+			hadmin.setPrefix(pl.hAdmin);
+			dev.setPrefix(pl.dev);
+			owner.setPrefix(pl.owner);
+			coowner.setPrefix(pl.coowner);
+			donor1.setPrefix(pl.donor1);
+			donor2.setPrefix(pl.donor2);
+			donor3.setPrefix(pl.donor3);
+			donor4.setPrefix(pl.donor4);
+			donor5.setPrefix(pl.donor5);
+			donor6.setPrefix(pl.donor6);
+			donor7.setPrefix(pl.donor7);
+			donor8.setPrefix(pl.donor8);
+			donor9.setPrefix(pl.donor9);
+			donor10.setPrefix(pl.donor10);
+			donor11.setPrefix(pl.donor11);
+
+			// Every online player is sorted into a team on each viewer's board so prefixes appear
+			// for everyone. The first matching permission wins, so a player holding several rank
+			// nodes gets the earliest one in this order. Dev is checked after builder, and the
+			// donor tiers count upward from 1. A player with none of these nodes falls into the
+			// default team.
+			for (Player player : Bukkit.getOnlinePlayers()) {
+				if (player.hasPermission("rank.owner")) {
+					owner.addPlayer(player);
+				} else if (player.hasPermission("rank.coowner")) {
+					coowner.addPlayer(player);
+				} else if (player.hasPermission("rank.hadmin")) {
+					hadmin.addPlayer(player);
+				} else if (player.hasPermission("rank.admin")) {
+					admin.addPlayer(player);
+				} else if (player.hasPermission("rank.hmod")) {
+					hmod.addPlayer(player);
+				} else if (player.hasPermission("rank.mod")) {
+					mod.addPlayer(player);
+				} else if (player.hasPermission("rank.helper")) {
+					helper.addPlayer(player);
+				} else if (player.hasPermission("rank.builder")) {
+					builder.addPlayer(player);
+				} else if (player.hasPermission("rank.dev")) {
+					dev.addPlayer(player);
+				} else if (player.hasPermission("rank.donor1")) {
+					donor1.addPlayer(player);
+				} else if (player.hasPermission("rank.donor2")) {
+					donor2.addPlayer(player);
+				} else if (player.hasPermission("rank.donor3")) {
+					donor3.addPlayer(player);
+				} else if (player.hasPermission("rank.donor4")) {
+					donor4.addPlayer(player);
+				} else if (player.hasPermission("rank.donor5")) {
+					donor5.addPlayer(player);
+				} else if (player.hasPermission("rank.donor6")) {
+					donor6.addPlayer(player);
+				} else if (player.hasPermission("rank.donor7")) {
+					donor7.addPlayer(player);
+				} else if (player.hasPermission("rank.donor8")) {
+					donor8.addPlayer(player);
+				} else if (player.hasPermission("rank.donor9")) {
+					donor9.addPlayer(player);
+				} else if (player.hasPermission("rank.donor10")) {
+					donor10.addPlayer(player);
+				} else if (player.hasPermission("rank.donor11")) {
+					donor11.addPlayer(player);
+				} else
+					defaultRank.addPlayer(player);
+			}
+			// Applied last, so the player never sees a half-built board.
+			p.setScoreboard(scoreboard);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package me.TallaVan.CustomScoreboard;
+
+public class TicksTask implements Runnable {
+
+	/**
+	 * Starts at 20 so the TPS line has a value before the first measurement.
+	 */
+	private static double lastTicks = 20;
+	private long lastTime;
+
+	public static double getLastTicks() {
+		return lastTicks;
+	}
+
+	@Override
+	public void run() {
+		long currentTime = System.currentTimeMillis();
+		long difference = currentTime - lastTime;
+		lastTime = currentTime;
+
+		// Converts milliseconds per 1000 ticks into ticks per second; 50000 ms gives 0.4. Interval
+		// is presumably 1000 ticks.
+		double tps = 20000.0 / difference;
+
+		// Readings of 25 or more, such as the huge value from the first run when lastTime is 0,
+		// keep the previous value.
+		if (tps >= 0 && tps < 25) {
+			lastTicks = tps;
+		}
+	}
+}
