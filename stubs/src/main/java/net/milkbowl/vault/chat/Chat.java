@@ -1,0 +1,5 @@
+package net.milkbowl.vault.chat;
+
+/** Stand-in for Vault's Chat service. */
+public abstract class Chat {
+}
