@@ -3,7 +3,6 @@ package me.TallaVan.CustomScoreboard;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class Command implements CommandExecutor{
 
@@ -32,9 +31,7 @@ public class Command implements CommandExecutor{
 	 * description after handling.
 	 */
 	public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String label, String[] args){
-		// The cast assumes a player; a command run from the console fails here with a
-		// ClassCastException before any branch runs.
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		// Information
 			    if (cmd.getName().equalsIgnoreCase("CustomScoreboard")) {
 			      // With no arguments only the info banner is shown, and args[0] is only read once
@@ -81,19 +78,27 @@ public class Command implements CommandExecutor{
 				    	  else player.sendMessage(String.format("%sAdmin: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
 				    	  if(pl.getConfig().getString("head-Mod-Prefix").length() <=16) player.sendMessage(String.format("%sHead-Mod: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
 				    	  else player.sendMessage(String.format("%sHead-Mod: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
-				    	  // The label printed for the mod prefix reads "mod-Admin", while the key
-				    	  // checked is mod-Prefix.
-				    	  if(pl.getConfig().getString("mod-Prefix").length() <=16) player.sendMessage(String.format("%smod-Admin: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
-				    	  else player.sendMessage(String.format("%smod-Admin: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
+				    	  if(pl.getConfig().getString("mod-Prefix").length() <=16) player.sendMessage(String.format("%sMod: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%sMod: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
 				    	  if(pl.getConfig().getString("helper-Prefix").length() <=16) player.sendMessage(String.format("%sHelper: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
 				    	  else player.sendMessage(String.format("%sHelper: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
 				    	  if(pl.getConfig().getString("builder-Prefix").length() <=16) player.sendMessage(String.format("%sBuilder: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
 				    	  else player.sendMessage(String.format("%sBuilder: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
 				    	  if(pl.getConfig().getString("default-Rank-Prefix").length() <=16) player.sendMessage(String.format("%sDefault: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
 				    	  else player.sendMessage(String.format("%sDefault: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
-				    	  // Only the heading is printed for displays; no display value is checked
-				    	  // after it.
 				    	  player.sendMessage(String.format("                   %sDisplays:", ChatColor.GRAY));
+				    	  if(pl.getConfig().getString("mcMMO-Display").length() <=16) player.sendMessage(String.format("%smcMMO: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%smcMMO: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
+				    	  if(pl.getConfig().getString("money-Display").length() <=16) player.sendMessage(String.format("%sMoney: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%sMoney: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
+				    	  if(pl.getConfig().getString("TPS-Display").length() <=16) player.sendMessage(String.format("%sTPS: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%sTPS: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
+				    	  if(pl.getConfig().getString("Online-Players-Display").length() <=16) player.sendMessage(String.format("%sOnline-Players: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%sOnline-Players: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
+				    	  if(pl.getConfig().getString("Online-Staff-Display").length() <=16) player.sendMessage(String.format("%sOnline-Staff: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%sOnline-Staff: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
+				    	  if(pl.getConfig().getString("Faction-Power-Display").length() <=16) player.sendMessage(String.format("%sFaction-Power: %sGood!", ChatColor.GRAY, ChatColor.GREEN));
+				    	  else player.sendMessage(String.format("%sFaction-Power: %sNeeds to be fixed!", ChatColor.GRAY, ChatColor.RED));
 				      }
 			    }
 	        

@@ -97,6 +97,7 @@ public class Main extends JavaPlugin implements Listener {
       getCommand("customscoreboard").setExecutor(new Command(this));
       new Command(this);
       new Scoreboard(this);
+      Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new TicksTask(), 0L, 20L);
       // Creates a second plugin object outside the plugin loader; its field initializers read the
       // config again.
       new Main();
