@@ -60,10 +60,10 @@ public class Command implements CommandExecutor {
 				// Words after the subcommand and the time make up the message
 				for(int i = 2; i < args.length; i++){ message = message + args[i] + " "; }	
 				int time = 30;
-				try { time = Integer.parseInt(args[1]); } catch (NumberFormatException e) { sender.sendMessage(pl.prefix + "§cPlease use a valid time (in seconds!)"); sender.sendMessage(pl.prefix + "§csage: /csboard bbc <time> <message>"); return true; }
+				try { time = Integer.parseInt(args[1]); } catch (NumberFormatException e) { sender.sendMessage(pl.prefix + "§cPlease use a valid time (in seconds!)"); sender.sendMessage(pl.prefix + "§cUsage: /csboard bc <time> <message>"); return true; }
 				if(message.length() > 64){
 				sender.sendMessage(pl.prefix + "§cYour message contains more than 64 characters");
-				sender.sendMessage(pl.prefix + "§cUsage: /csboard bbc <time> <message>");
+				sender.sendMessage(pl.prefix + "§cUsage: /csboard bc <time> <message>");
 				return true;
 				}
 				 for(Player p : Bukkit.getOnlinePlayers()){

@@ -70,6 +70,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@Override
 	public void onEnable(){	
+		instance = this;
 		getConfig().options().copyHeader(true); 
 		getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
@@ -90,6 +91,8 @@ public class Main extends JavaPlugin implements Listener {
 		/* Class Initialization */
 		new Command(this);
 		new Scoreboard(this);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new TicksTask(), 0L, 20L);
+		new HiddenSb(this);
 		new Main();
 	}	
 	

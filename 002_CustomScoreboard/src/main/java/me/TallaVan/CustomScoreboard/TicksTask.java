@@ -18,8 +18,8 @@ public class TicksTask implements Runnable {
 		long difference = currentTime - lastTime;
 		lastTime = currentTime;
 
-		// Converts milliseconds per 1000 ticks into ticks per second; 50000 ms gives 0.4. Interval
-		// is presumably 1000 ticks.
+		// Converts milliseconds per 20 ticks into ticks per second; 1000 ms gives 20, 1250 ms
+		// gives 16. It runs every 20 ticks.
 		double tps = 20000.0 / difference;
 
 		// Readings of 25 or more, such as the huge value from the first run when lastTime is 0,
