@@ -58,7 +58,7 @@ public class StandInPlayer implements Player {
 	}
 
 	@Override
-	public double getHealthScale() {
+	public double getHealth() {
 		return 20;
 	}
 

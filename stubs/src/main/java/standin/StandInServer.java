@@ -110,6 +110,13 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		enablePlugin(main);
 	}
 
+	/** Called as a plugin object is built: the server builds its plugin once, and no other is taken. */
+	public void initialize(JavaPlugin plugin) {
+		if (main != null) {
+			throw new IllegalStateException("The server has already built its plugin; " + plugin.getClass().getName() + " is not loaded");
+		}
+	}
+
 	/** Runs one console line. */
 	public void handle(String line) throws Exception {
 		String[] words = line.trim().split(" +");

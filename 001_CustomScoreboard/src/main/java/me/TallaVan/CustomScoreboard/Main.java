@@ -98,9 +98,6 @@ public class Main extends JavaPlugin implements Listener {
       new Command(this);
       new Scoreboard(this);
       Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new TicksTask(), 0L, 20L);
-      // Creates a second plugin object outside the plugin loader; its field initializers read the
-      // config again.
-      new Main();
   }
   public String prefix = "§8[§cCustomScoreboard§8] ";
   /**
@@ -123,8 +120,8 @@ public class Main extends JavaPlugin implements Listener {
   }
   /**
    * Returns true only when Vault supplies a non-null provider of the named service. Only the
-   * economy branch checks that Vault is present and that a registration exists; the chat and
-   * permissions branches call getProvider on a null registration and throw if none is registered.
+   * economy branch checks that Vault is present; every branch returns false when no provider is
+   * registered.
    */
   private boolean setup(String n){
 	  if(n.equalsIgnoreCase("economy")){
@@ -137,11 +134,13 @@ public class Main extends JavaPlugin implements Listener {
 	           }
 	    }else if(n.equalsIgnoreCase("chat")){
 	        RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.chat.Chat.class);
+	        if(rsp == null) return false;
 	        chat = rsp.getProvider();
 	        if(chat == null) return false;
 	        return true;
 	    }else if(n.equalsIgnoreCase("permissions")){
 	           RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+	               if(rsp == null) return false;
 	               perms = rsp.getProvider();
 	               if(perms == null) return false;
 	               return true;

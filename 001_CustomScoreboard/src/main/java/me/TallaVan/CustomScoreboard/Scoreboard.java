@@ -53,7 +53,7 @@ public class Scoreboard implements Runnable {
 			}
 
 			int onlineCount = Bukkit.getOnlinePlayers().length;
-			int money = NumberConversions.round(pl.economy.getBalance(p
+			int money = pl.economy == null ? 0 : NumberConversions.round(pl.economy.getBalance(p
 					.getName()));
 			// TicksTask only updates the shared value it reads, so this shows the latest reading
 			// rounded, for example 19.6 shows as 20.

@@ -6,7 +6,7 @@ package me.TallaVan.CustomScoreboard;
  */
 public class TicksTask implements Runnable {
 	private static double lastTicks = 20;
-	private long lastTime;
+	private long lastTime = System.currentTimeMillis();
 	
 	public static double getLastTicks(){
 		return lastTicks;
@@ -19,8 +19,8 @@ public class TicksTask implements Runnable {
 		
 		// 20 ticks in 1000 ms gives 20. For example, 1250 ms gives 16.
 		double tps = 20000D / difference;
-		// Readings outside 0 to 25 are dropped. That covers the first run, when lastTime is still
-		// zero, and any very short gap. The previous value is kept instead.
+		// Readings outside 0 to 25 are dropped. That covers the first run, which comes right after
+		// the task is made, and any very short gap. The previous value is kept instead.
 		if(tps >= 0 && tps < 25){
 			lastTicks = tps;
 		}

@@ -51,6 +51,7 @@ public class Command implements CommandExecutor {
 				sender.sendMessage(pl.prefix + "" + ChatColor.GRAY + "CustomScoreboard Has Been Reloaded");
 				Bukkit.getPluginManager().disablePlugin(pl);
 				Bukkit.getPluginManager().enablePlugin(pl);	
+				return true;
 			}else if(args[0].equalsIgnoreCase("bc") || args[0].equalsIgnoreCase("broadcast")){
 				if(!sender.hasPermission("csboard.admin")){
 					sender.sendMessage(pl.prefix + "§cYou don't have permissions to perform this command!");
@@ -60,8 +61,8 @@ public class Command implements CommandExecutor {
 				// Words after the subcommand and the time make up the message
 				for(int i = 2; i < args.length; i++){ message = message + args[i] + " "; }	
 				int time = 30;
-				try { time = Integer.parseInt(args[1]); } catch (NumberFormatException e) { sender.sendMessage(pl.prefix + "§cPlease use a valid time (in seconds!)"); sender.sendMessage(pl.prefix + "§cUsage: /csboard bc <time> <message>"); return true; }
-				if(message.length() > 64){
+				try { time = Integer.parseInt(args[1]); } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) { sender.sendMessage(pl.prefix + "§cPlease use a valid time (in seconds!)"); sender.sendMessage(pl.prefix + "§cUsage: /csboard bc <time> <message>"); return true; }
+				if(message.trim().length() > 64){
 				sender.sendMessage(pl.prefix + "§cYour message contains more than 64 characters");
 				sender.sendMessage(pl.prefix + "§cUsage: /csboard bc <time> <message>");
 				return true;
@@ -70,7 +71,7 @@ public class Command implements CommandExecutor {
 		              BarAPI.setMessage(p, ChatColor.translateAlternateColorCodes('&', message), time);
 		            }
 				 for(Player p : Bukkit.getOnlinePlayers()){
-			                  p.playSound(p.getLocation(), Sound.ORB_PICKUP, 0.0F, 0.0F);
+			                  p.playSound(p.getLocation(), Sound.ORB_PICKUP, 1.0F, 0.0F);
 			             }
 				sender.sendMessage(pl.prefix + ChatColor.RED + "' " + ChatColor.translateAlternateColorCodes('&', message) + "§c' §7was broadcasted!");
 				return true;

@@ -33,12 +33,14 @@ public class Health implements Runnable {
 			Objective obj = health.registerNewObjective("dummy", "begin");
 			obj.setDisplayName("Health");
 			obj.setDisplaySlot(DisplaySlot.BELOW_NAME);
-			// Rounded health scale of the player
-			int healthValue = NumberConversions.round(p.getHealthScale());
+			for (Player other : Bukkit.getOnlinePlayers()) {
+				// Rounded health of each online player
+				int healthValue = NumberConversions.round(other.getHealth());
 
-			// Score entry is keyed by the fixed name "Health:" and holds the rounded health scale.
-			Score HealthNum = obj.getScore(Bukkit.getOfflinePlayer("Health:"));
-			HealthNum.setScore(healthValue);
+				// Score entry is keyed by that player's name, so it shows below the name.
+				Score HealthNum = obj.getScore(Bukkit.getOfflinePlayer(other.getName()));
+				HealthNum.setScore(healthValue);
+			}
 
 			// Set the players scoreboard
 			p.setScoreboard(health);

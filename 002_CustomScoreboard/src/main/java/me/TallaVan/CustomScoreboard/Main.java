@@ -93,7 +93,6 @@ public class Main extends JavaPlugin implements Listener {
 		new Scoreboard(this);
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new TicksTask(), 0L, 20L);
 		new HiddenSb(this);
-		new Main();
 	}	
 	
 	public String sendConsoleMessage(final String msg) {
@@ -165,10 +164,12 @@ public class Main extends JavaPlugin implements Listener {
 		    	return economy != null;
 		}else if(name.equalsIgnoreCase("chat")){
 			 RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
+		     		if(rsp == null) return false;
 		     		chat = rsp.getProvider();
 		     	return chat != null;
 		}else if(name.equalsIgnoreCase("permissions")){
 			RegisteredServiceProvider<Permission> perm = getServer().getServicesManager().getRegistration(Permission.class);
+				if(perm == null) return false;
 				perms = perm.getProvider();
 			return perms != null;
 		}

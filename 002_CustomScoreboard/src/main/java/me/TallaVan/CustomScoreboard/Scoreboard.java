@@ -56,7 +56,7 @@ public class Scoreboard implements Runnable {
 			if (pl.getConfig().getBoolean("Show-Money")) {
 				// Balance is rounded to the nearest whole number because sidebar scores are
 				// integers; 12.5 becomes 13.
-				int balance = NumberConversions.round(pl.economy
+				int balance = pl.economy == null ? 0 : NumberConversions.round(pl.economy
 						.getBalance(p.getName()));
 				Score moneyTxt = objective.getScore(Bukkit
 						.getOfflinePlayer(pl.money));

@@ -6,7 +6,7 @@ public class TicksTask implements Runnable {
 	 * Starts at 20 so the TPS line has a value before the first measurement.
 	 */
 	private static double lastTicks = 20;
-	private long lastTime;
+	private long lastTime = System.currentTimeMillis();
 
 	public static double getLastTicks() {
 		return lastTicks;
@@ -22,8 +22,8 @@ public class TicksTask implements Runnable {
 		// gives 16. It runs every 20 ticks.
 		double tps = 20000.0 / difference;
 
-		// Readings of 25 or more, such as the huge value from the first run when lastTime is 0,
-		// keep the previous value.
+		// Readings of 25 or more, such as the huge value from the first run right after the task
+		// is made, keep the previous value.
 		if (tps >= 0 && tps < 25) {
 			lastTicks = tps;
 		}

@@ -131,8 +131,10 @@ public class CustomScoreboardTest {
 				+ "[Admin] " + PREFIX + "§c' Hello §aworld §c' §7was broadcasted!\n", server.send("as Admin cs bc 10 Hello &aworld"));
 		String usage = "[Admin] " + PREFIX + "§cUsage: /csboard bc <time> <message>\n";
 		assertEquals("[Admin] " + PREFIX + "§cPlease use a valid time (in seconds!)\n" + usage, server.send("as Admin cs bc ten Hello"));
+		assertEquals("[Admin] " + PREFIX + "§cPlease use a valid time (in seconds!)\n" + usage, server.send("as Admin cs bc"));
 		assertEquals("[Admin] " + PREFIX + "§cYour message contains more than 64 characters\n" + usage,
 				server.send("as Admin cs broadcast 10 " + String.join("", Collections.nCopies(65, "x"))));
+		assertTrue(server.send("as Admin cs bc 10 " + String.join("", Collections.nCopies(64, "x"))).endsWith("§7was broadcasted!\n"));
 		assertEquals("[Alice] " + PREFIX + "§cYou don't have permissions to perform this command!\n", server.send("as Alice cs bc 10 Hello"));
 	}
 

@@ -17,5 +17,5 @@ public interface Player extends CommandSender, OfflinePlayer {
 
 	void setScoreboard(Scoreboard scoreboard);
 
-	double getHealthScale();
+	double getHealth();
 }

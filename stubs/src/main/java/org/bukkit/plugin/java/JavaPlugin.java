@@ -24,6 +24,11 @@ public abstract class JavaPlugin implements Plugin {
 	private final File configFile = new File(server.getDataFolder(), "config.yml");
 	private YamlConfig config;
 
+	/** As in Bukkit, only the server's plugin loader may build a plugin, and it builds each once. */
+	protected JavaPlugin() {
+		server.initialize(this);
+	}
+
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			reloadConfig();
