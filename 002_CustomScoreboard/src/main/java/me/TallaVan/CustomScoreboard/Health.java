@@ -14,16 +14,13 @@ import org.bukkit.util.NumberConversions;
  */
 public class Health implements Runnable {
 
-	// REGION DATA
 	// Main class
 	public Main pl;
 
-	// REGION CONSTRUCTOR
 	public Health(Main pl) {
 		this.pl = pl;
 	}
 
-	// REGION RUN
 	@Override
 	public void run() {
 

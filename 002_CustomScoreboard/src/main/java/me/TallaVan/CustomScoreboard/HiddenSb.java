@@ -8,11 +8,9 @@ import org.bukkit.scoreboard.Scoreboard;
 
 public class HiddenSb implements Runnable {
 
-	// REGION DATA
 	// Main class
 	public Main pl;
 
-	// REGION CONSTRUCTOR
 	public HiddenSb(Main pl) {
 		this.pl = pl;
 		// Scheduling here means every construction adds another repeating task, first run at once,
@@ -20,7 +18,6 @@ public class HiddenSb implements Runnable {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, this, 0L, 200L);
 	}
 
-	// REGION RUN
 	@Override
 	public void run() {
 		Scoreboard hidden = Bukkit.getScoreboardManager().getNewScoreboard();
