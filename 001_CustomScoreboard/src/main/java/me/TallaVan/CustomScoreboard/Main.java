@@ -153,7 +153,7 @@ public class Main extends JavaPlugin implements Listener {
   {
     Player player = event.getPlayer();
     if (getConfig().getBoolean("Join-Message")) {
-      player.sendMessage(this.prefix + String.format("%sThis server uses CustomScoreboard By %sExampleDev42", new Object[] { ChatColor.GRAY, ChatColor.RED }));
+      player.sendMessage(this.prefix + String.format("%sThis server uses CustomScoreboard By %sExampleDev42", ChatColor.GRAY, ChatColor.RED));
     }
     // Every join reloads the config and writes it back, so edits to the file on disk take effect
     // for later getConfig reads without a command. The cached prefix fields are not refreshed by

@@ -35,7 +35,6 @@ public class Scoreboard implements Runnable {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 
 			UPlayer uplayer = UPlayer.get(p);
-			uplayer.getFaction();
 			org.bukkit.scoreboard.Scoreboard scoreboard = Bukkit
 					.getScoreboardManager().getNewScoreboard();
 			Objective objective = scoreboard.registerNewObjective("begin",
@@ -60,10 +59,7 @@ public class Scoreboard implements Runnable {
 			int ticks = NumberConversions.round(TicksTask.getLastTicks());
 			int powerLevel = ExperienceAPI.getPowerLevel(p);
 			int staffCount = helpers.size();
-			uplayer.getPowerRounded();
 			int factionPower = uplayer.getFaction().getPowerRounded();
-			uplayer.getFaction().getUPlayers().size();
-			uplayer.getFaction().getName();
 
 			// These blank entries are created but never given a score.
 			objective.getScore(Bukkit.getOfflinePlayer(" "));

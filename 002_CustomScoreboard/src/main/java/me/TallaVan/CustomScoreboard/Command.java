@@ -27,20 +27,18 @@ public class Command implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String label, String[] args) {
-		CommandSender player = sender;
-		
 		if(cmd.getName().equalsIgnoreCase("CustomScoreboard")){
 			if(args.length == 0){
-				player.sendMessage("§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-");
-				player.sendMessage("§cAuthor: " + author);
-				player.sendMessage("§cVersion: " + version);
-				player.sendMessage("   ");
-				player.sendMessage(cmds);
-				player.sendMessage(aliases);
-				player.sendMessage("   ");
-				player.sendMessage(cmd1);
-				player.sendMessage(reload);
-				player.sendMessage("§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-");
+				sender.sendMessage("§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-");
+				sender.sendMessage("§cAuthor: " + author);
+				sender.sendMessage("§cVersion: " + version);
+				sender.sendMessage("   ");
+				sender.sendMessage(cmds);
+				sender.sendMessage(aliases);
+				sender.sendMessage("   ");
+				sender.sendMessage(cmd1);
+				sender.sendMessage(reload);
+				sender.sendMessage("§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-§c=§8-");
 			}else if(args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("r")){
 				if(!sender.hasPermission("csboard.admin")){
 					sender.sendMessage(pl.prefix + "§cYou don't have permissions to perform this command!");
@@ -48,7 +46,7 @@ public class Command implements CommandExecutor {
 				}
 				Bukkit.getScheduler().cancelTasks(pl);
 				pl.reloadConfig();
-				sender.sendMessage(pl.prefix + "" + ChatColor.GRAY + "CustomScoreboard Has Been Reloaded");
+				sender.sendMessage(pl.prefix + ChatColor.GRAY + "CustomScoreboard Has Been Reloaded");
 				Bukkit.getPluginManager().disablePlugin(pl);
 				Bukkit.getPluginManager().enablePlugin(pl);	
 				return true;

@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener {
 	public int number = 0;
 	public int end = 0;
 	
-	public String title = getConfig().getString("scoreboard-Title").replaceAll("(&([a-fokl0-9]))", "§$2");;
+	public String title = getConfig().getString("scoreboard-Title").replaceAll("(&([a-fokl0-9]))", "§$2");
 	
 	public String owner = getConfig().getString("owner-Prefix").replaceAll("(&([a-fokl0-9]))", "§$2");
 	public String coowner = getConfig().getString("coowner-Prefix").replaceAll("(&([a-fokl0-9]))", "§$2");
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}else{
 			number = 0;
-			end = Main.this.getConfig().getConfigurationSection("messages").getKeys(false).size();
+			end = getConfig().getConfigurationSection("messages").getKeys(false).size();
 			getID();
 		}			
 	}

@@ -80,8 +80,7 @@ public class Scoreboard implements Runnable {
 			if (pl.getConfig().getBoolean("Show-McMMO-Level")) {
 				Score level = objective.getScore(Bukkit
 						.getOfflinePlayer(pl.mcmmo));
-				int powerLevel = NumberConversions
-						.round(ExperienceAPI.getPowerLevel(p));
+				int powerLevel = ExperienceAPI.getPowerLevel(p);
 				level.setScore(powerLevel);
 			}
 

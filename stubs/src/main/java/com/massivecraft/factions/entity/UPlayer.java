@@ -2,7 +2,6 @@ package com.massivecraft.factions.entity;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.util.NumberConversions;
 
 import standin.StandInServer;
 
@@ -23,9 +22,5 @@ public class UPlayer {
 
 	public Faction getFaction() {
 		return faction;
-	}
-
-	public int getPowerRounded() {
-		return NumberConversions.round(power);
 	}
 }
