@@ -123,8 +123,8 @@ public class Main extends JavaPlugin implements Listener {
    * economy branch checks that Vault is present; every branch returns false when no provider is
    * registered.
    */
-  private boolean setup(String n){
-	  if(n.equalsIgnoreCase("economy")){
+  private boolean setup(String name){
+	  if(name.equalsIgnoreCase("economy")){
 		  if(this.getServer().getPluginManager().getPlugin("Vault") == null) return false;
 	    	RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
 	           if(rsp != null){
@@ -132,13 +132,13 @@ public class Main extends JavaPlugin implements Listener {
 	               if(economy == null) return false;
 	               return true;
 	           }
-	    }else if(n.equalsIgnoreCase("chat")){
+	    }else if(name.equalsIgnoreCase("chat")){
 	        RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.chat.Chat.class);
 	        if(rsp == null) return false;
 	        chat = rsp.getProvider();
 	        if(chat == null) return false;
 	        return true;
-	    }else if(n.equalsIgnoreCase("permissions")){
+	    }else if(name.equalsIgnoreCase("permissions")){
 	           RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
 	               if(rsp == null) return false;
 	               perms = rsp.getProvider();

@@ -42,12 +42,12 @@ public class Scoreboard implements Runnable {
 			objective.setDisplayName(pl.title);
 			objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 
-			ArrayList<String> helpers = new ArrayList<String>();
+			ArrayList<String> staff = new ArrayList<String>();
 			// Anyone holding rank.staff counts as staff here, independent of which rank team they
 			// end up in below.
 			for (Player player : pl.getServer().getOnlinePlayers()) {
 				if (player.hasPermission("rank.staff")) {
-					helpers.add(player.getName());
+					staff.add(player.getName());
 				}
 			}
 
@@ -58,7 +58,7 @@ public class Scoreboard implements Runnable {
 			// rounded, for example 19.6 shows as 20.
 			int ticks = NumberConversions.round(TicksTask.getLastTicks());
 			int powerLevel = ExperienceAPI.getPowerLevel(p);
-			int staffCount = helpers.size();
+			int staffCount = staff.size();
 			int factionPower = uplayer.getFaction().getPowerRounded();
 
 			// These blank entries are created but never given a score.

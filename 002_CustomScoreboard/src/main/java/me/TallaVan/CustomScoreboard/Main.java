@@ -107,7 +107,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void startup(){
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run(){
-				getID();
+				nextID();
 				String message = Main.this.getConfig().getString("messages." + ID + ".message");
 				message = ChatColor.translateAlternateColorCodes('&', message);
 				List<String> worlds = Main.this.getConfig().getStringList("messages." + ID + ".worlds");
@@ -123,7 +123,7 @@ public class Main extends JavaPlugin implements Listener {
 		}, 0L, interval);
 	}
 	
-	public void getID(){
+	public void nextID(){
 		if(number < end){
 			if(getConfig().getString("messages." + number + ".message") != null){
 				ID = number;
@@ -131,12 +131,12 @@ public class Main extends JavaPlugin implements Listener {
 			}else{
 				number++;
 				end = end + 1;
-				getID();
+				nextID();
 			}
 		}else{
 			number = 0;
 			end = getConfig().getConfigurationSection("messages").getKeys(false).size();
-			getID();
+			nextID();
 		}			
 	}
 	
